@@ -2,12 +2,17 @@ package com.google.firebase.internal;
 
 import com.google.android.gms.common.internal.ac;
 
-public class b {
+public class b implements com.google.firebase.auth.i {
 
     private String a;
 
     public b(String token) {
         this.a = token;
+    }
+
+    @Override
+    public String a() {
+        return a;
     }
 
     @Override

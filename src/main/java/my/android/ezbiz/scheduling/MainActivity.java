@@ -384,7 +384,7 @@ public class MainActivity extends i implements
 
 
         if (!_connectName.equals("")) {
-            loginLabel.setText("Sing in to " + _connectName + " with:");
+            loginLabel.setText("Sign in to " + _connectName + " with:");
         }
 
 
