@@ -1,5 +1,5 @@
 // Stand-in for a Facebook Graph request (a sign-in service, not rebuilt): the "me" request answers,
-// later on the main thread, the fields it is asked for of the access token's account.
+// later on the main thread, the fields it is asked for that the access token's account has.
 package com.facebook;
 
 import android.os.Bundle;
@@ -38,7 +38,7 @@ public class i {
                 String name = field.replaceAll("[.(].*", "");
                 if (name.equals("picture")) {
                     me.put(name, new JSONObject().put("data", new JSONObject().put("url", account.opt("photo"))));
-                } else {
+                } else if (!account.isNull(name)) {
                     me.put(name, account.opt(name));
                 }
             }

@@ -1,5 +1,5 @@
 // Stand-in for a Firebase Cloud Messaging message (a server that can't be had here), made from what FCM
-// hands over. Its notification part is never null: without one, its title and body are null.
+// hands over. Without a title and a body, it has no notification part.
 package com.google.firebase.messaging;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ public class c {
         this.from = from;
         this.type = type;
         this.data = data;
-        this.notification = new a(title, body);
+        this.notification = title == null && body == null ? null : new a(title, body);
     }
 
     public String a() {

@@ -32,8 +32,10 @@ public class EzbizFirebaseMessagingService extends FirebaseMessagingService {
             map.put(dk, (String) data.get(dk));
         }
         intent.putExtra("data", map);
-        intent.putExtra("title", remoteMessage.d().a());
-        intent.putExtra("message", remoteMessage.d().b());
+        if (remoteMessage.d() != null) {
+            intent.putExtra("title", remoteMessage.d().a());
+            intent.putExtra("message", remoteMessage.d().b());
+        }
 
         localBroadcastManager.a(intent);
 

@@ -480,6 +480,7 @@ public class MainActivity extends i implements
     public void trySilentSignIn() {
         if (com.facebook.a_2.a() != null) {
             signInMethod = "FACEBOOK";
+            firebaseAuthWithProvider();
         }
         else {
             com.google.android.gms.auth.api.a_2.h.b(googleApiClient).a(new com.google.android.gms.common.api.j<com.google.android.gms.auth.api.signin.d>() {
@@ -492,8 +493,6 @@ public class MainActivity extends i implements
             });
 
         }
-
-        firebaseAuthWithProvider();
     }
 
     private String signInMethod = "";
@@ -507,7 +506,7 @@ public class MainActivity extends i implements
                 return;
             com.google.firebase.auth.b credential = com.google.firebase.auth.l.a(googleAccount.b(), null);
             userEmail = googleAccount.c();
-            userPhotoUrl = googleAccount.h().toString();
+            userPhotoUrl = googleAccount.h() == null ? "" : googleAccount.h().toString();
 
             firebaseAuth.a(credential).a(MainActivity.this, new c<com.google.firebase.auth.c>() {
                 @Override
@@ -535,7 +534,7 @@ public class MainActivity extends i implements
                                 com.facebook.l response) {
                             try {
                                 userPhotoUrl = object.getJSONObject("picture").getJSONObject("data").getString("url");
-                                userEmail = object.getString("email");
+                                userEmail = object.optString("email");
                                 com.google.firebase.auth.b credential = com.google.firebase.auth.f.a(com.facebook.a_2.a().b());
 
                                 firebaseAuth.a(credential).a(MainActivity.this, new c<com.google.firebase.auth.c>() {

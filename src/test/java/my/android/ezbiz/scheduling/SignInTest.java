@@ -50,6 +50,11 @@ public class SignInTest extends Shell {
         signIn(R.id.sign_in_button, Activity.RESULT_OK, account("ann"));
         assertEquals(onSignIn("ann"), js());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.login_panel).getVisibility());
+
+        Intent noPhoto = account("cy");
+        noPhoto.removeExtra("photo");
+        signIn(R.id.sign_in_button, Activity.RESULT_OK, noPhoto);
+        assertEquals(onSignIn("cy").replace("https://photos.example/cy.png", ""), js());
     }
 
     @Test
@@ -60,6 +65,11 @@ public class SignInTest extends Shell {
 
         signIn(R.id.login_button, Activity.RESULT_OK, account("bob"));
         assertEquals(onSignIn("bob"), js());
+
+        Intent noEmail = account("dan");
+        noEmail.removeExtra("email");
+        signIn(R.id.login_button, Activity.RESULT_OK, noEmail);
+        assertEquals(onSignIn("dan").replace("dan@mail.example", ""), js());
     }
 
     @Test
