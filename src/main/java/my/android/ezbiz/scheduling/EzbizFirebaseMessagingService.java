@@ -7,7 +7,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.c;
 
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 public class EzbizFirebaseMessagingService extends FirebaseMessagingService {
@@ -27,9 +26,9 @@ public class EzbizFirebaseMessagingService extends FirebaseMessagingService {
 
         intent.putExtra("type",remoteMessage.c());
         TreeMap<String, String> map = new TreeMap<>();
-        Map data = remoteMessage.b();
-        for (String dk : (Set<String>) data.keySet()) {
-            map.put(dk, (String) data.get(dk));
+        Map<String, String> data = remoteMessage.b();
+        for (String dk : data.keySet()) {
+            map.put(dk, data.get(dk));
         }
         intent.putExtra("data", map);
         if (remoteMessage.d() != null) {

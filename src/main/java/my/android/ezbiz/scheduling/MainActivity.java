@@ -89,7 +89,7 @@ public class MainActivity extends i implements
             return;
         }
 
-        final String accessToken = ((com.google.firebase.auth.i) user.b(false).d()).a();
+        final String accessToken = user.b(false).d().a();
         final String provider =  "NATIVE";
         final String token =  user.a();
         final String id =  userEmail;
@@ -134,8 +134,8 @@ public class MainActivity extends i implements
                         notificationIntent, 0);
                 z.c nb = new z.c(context, notificationChannelId)
                         .a(R.mipmap.ic_launcher) // set icon
-                        .a((CharSequence) title)
-                        .b((CharSequence) body)
+                        .a(title)
+                        .b(body)
                         .b(0)
                         .a(contentIntent)
                         .a(true);
