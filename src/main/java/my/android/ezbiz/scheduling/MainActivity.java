@@ -136,7 +136,7 @@ public class MainActivity extends i implements
                         .a(R.mipmap.ic_launcher) // set icon
                         .a(title)
                         .b(body)
-                        .b(0)
+                        .b(Notification.PRIORITY_DEFAULT)
                         .a(contentIntent)
                         .a(true);
 
@@ -237,7 +237,7 @@ public class MainActivity extends i implements
 
     private String notificationChannelId = "100";
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
@@ -251,7 +251,7 @@ public class MainActivity extends i implements
 
     private void initialize() {
 
-        createNotificationChannel2();
+        createNotificationChannel();
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
